@@ -82,9 +82,7 @@ public class NoBed extends JavaPlugin {
 	      Player p = (Player)sender;
 	      // Either the permission or operator status is enough.
 	      if(p.hasPermission("nobed.setup") | p.isOp()) {
-	    	  // The world check matches a substring of the world list's text, so a partial name
-	    	  // such as "world" also matches "world_nether".
-	    	  if(args.length == 2 && getServer().getWorlds().toString().contains(args[0])) {
+	    	  if(args.length == 2 && getServer().getWorld(args[0]) != null) {
 	    		  if(args[1].equals("on")) {
 	    			  config.set("Worlds." + args[0] + ".Active", true);
 	    			  p.sendMessage(noBedPrefix + msgPluginWorldActivated + args[0]);
@@ -133,7 +131,7 @@ public class NoBed extends JavaPlugin {
 		    		  p.sendMessage(noBedPrefix + ChatColor.RED + "invalid number of arguments given");
 		    		  p.sendMessage(noBedPrefix + ChatColor.RED + "usage: /nobed <yourworld> on");
 		    		  return true;
-		    	  } else if(!getServer().getWorlds().toString().contains(args[0])) {
+		    	  } else if(getServer().getWorld(args[0]) == null) {
 		    		  p.sendMessage(noBedPrefix + ChatColor.RED + args[0] + " is not a valid world");
 		    		  return true;
 		    	  }
