@@ -18,6 +18,7 @@ import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -86,8 +87,9 @@ public class Server {
 			return false;
 		if(words[1].startsWith("/"))
 			return command(player, words, 1);
-		if(words.length != 3 || !words[2].matches("\\d{1,9}|air"))
+		if(!String.join(" ", words).matches("\\S+ \\S+ (\\d{1,9}|air)( \\d{1,9})?"))
 			return false;
+		player.setItemInHand(new ItemStack(words.length == 4 ? Integer.parseInt(words[3]) : 0));
 		Block block = words[2].equals("air") ? null : new Block(Integer.parseInt(words[2]));
 		Event event;
 		if(words[1].equals("place") && block != null)

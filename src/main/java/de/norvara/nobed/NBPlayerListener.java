@@ -30,7 +30,7 @@ public class NBPlayerListener implements Listener{
 						int block = event.getClickedBlock().getTypeId();
 						// The non-short-circuit | still evaluates both sides, which costs nothing
 						// here since both are plain int comparisons.
-						if(block == 26 | block == 355) {
+						if(block == 26 | p.getItemInHand().getTypeId() == 355) {
 							event.setCancelled(true);
 							p.sendMessage(plugin.noBedPrefix + plugin.msgNoBedActive);
 							return;

@@ -115,8 +115,9 @@ public class NoBedTest {
 
 	@Test
 	public void bedUseIsCancelledOnlyForRightClicksOnBeds() throws Exception {
-		assertEquals(Arrays.asList(P + "§cBeds are disabled in this world", "cancelled", "allowed", "allowed", "allowed", "allowed"),
-				run("join p world", "p right 26", "p left 26", "p right air", "p right 1", "join q end", "q right 26"));
+		assertEquals(Arrays.asList(P + "§cBeds are disabled in this world", "cancelled", "allowed", "allowed", "allowed", "allowed",
+				P + "§cBeds are disabled in this world", "cancelled"),
+				run("join p world", "p right 26", "p left 26", "p right air", "p right 1", "join q end", "q right 26", "p right 1 355"));
 		assertFalse(saved().contains("Worlds.end"));
 	}
 
